@@ -136,8 +136,9 @@ public class Setting extends JPanel{
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
+					// stop() drops the loop count, so start() would play the music only once.
 					if (music_clip != null) {
-						music_clip.start();
+						music_clip.loop(Clip.LOOP_CONTINUOUSLY);
 					}
 				}
 				music_on = !music_on;
