@@ -7,6 +7,7 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.swing.JFrame;
@@ -20,7 +21,7 @@ public class GameManager extends JFrame implements ActionListener {
 	/**
 	 * Index into screens and suffix of the card name; must stay within 0..NUM_GAME_STATE-1.
 	 */
-	private static int GAME_STATE = 0;
+	private static volatile int GAME_STATE = 0;
 	private static final int NUM_GAME_STATE = 3;
 	private static final int NUM_ROOMS = 2;
 	private static final int NUM_PUZZLES = 3;
@@ -76,12 +77,15 @@ public class GameManager extends JFrame implements ActionListener {
 
 	public void makeFonts(URL url_assets) {
 
-		try {
+		// Font.createFont does not close its stream, so the three streams are closed here.
+		try (InputStream font_stream0 = new URL(url_assets,"PotatoFont.ttf").openStream();
+				InputStream font_stream1 = new URL(url_assets,"PotatoFont.ttf").openStream();
+				InputStream font_stream2 = new URL(url_assets,"PotatoFont.ttf").openStream()) {
 				// Each size reopens and re-reads the font file. On failure the fields stay null
 				// and the getters return null.
-				CUSTOM_FONT0135 = Font.createFont(Font.TRUETYPE_FONT,new URL(url_assets,"PotatoFont.ttf").openStream()).deriveFont(34f);
-				CUSTOM_FONT016 = Font.createFont(Font.TRUETYPE_FONT,new URL(url_assets,"PotatoFont.ttf").openStream()).deriveFont(42f);
-				CUSTOM_FONT03 = Font.createFont(Font.TRUETYPE_FONT,new URL(url_assets,"PotatoFont.ttf").openStream()).deriveFont(88f);
+				CUSTOM_FONT0135 = Font.createFont(Font.TRUETYPE_FONT,font_stream0).deriveFont(34f);
+				CUSTOM_FONT016 = Font.createFont(Font.TRUETYPE_FONT,font_stream1).deriveFont(42f);
+				CUSTOM_FONT03 = Font.createFont(Font.TRUETYPE_FONT,font_stream2).deriveFont(88f);
 				GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
 		        ge.registerFont(CUSTOM_FONT0135);
 		        ge.registerFont(CUSTOM_FONT016);

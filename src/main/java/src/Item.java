@@ -62,11 +62,8 @@ public class Item {
 		setImage(name_image, width_image, height_image);
 	}
 
-	/**
-	 * Loads the new image without storing its name, so a later setImageSize reloads the image from
-	 * the constructor.
-	 */
 	public void setImageName(String name_image){
+		this.name_image = name_image;
 		setImage(name_image,width_image, height_image);
 	}
 

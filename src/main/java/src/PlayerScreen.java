@@ -52,12 +52,13 @@ public class PlayerScreen extends Screen {
     }
 
     /**
-     * Clears both containers and resets the room, so a second game does not stack components on
-     * the previous one.
+     * Clears the screen, the layered pane and the room panel and resets the room, so a second game
+     * does not stack components on the previous one.
      */
     public void startInterface() {
         removeAll();
         layered_pane.removeAll();
+        room_panel.removeAll();
         ROOM_STATE = 0;
 
         room_panel.setBounds(0, 0, dimension.width, dimension.height);
@@ -385,9 +386,12 @@ public class PlayerScreen extends Screen {
         }
 
         for(int i = 0; i < player.getBag().size(); i++) {
-            // An empty slot gets the item's icon and action only once, so listeners do not pile up
-            // on each refresh. A filled slot only updates the active-item border.
-            if(btn_items[i].getIcon() == null) {
+            // An empty slot, or one still showing another item's image after an earlier item was
+            // removed, gets the item's icon and action, so listeners do not pile up on each
+            // refresh. A filled slot only updates the active-item border.
+            if(btn_items[i].getIcon() == null || ((ImageIcon) btn_items[i].getIcon()).getImage() != player.getBag().get(i).getImage()) {
+                for( ActionListener al : btn_items[i].getActionListeners() )
+                    btn_items[i].removeActionListener( al );
                 btn_items[i].setIcon(new ImageIcon((player.getBag().get(i).getImage())));
                 btn_items[i].addActionListener(player.getBag().get(i).getAction());
             }

@@ -108,7 +108,7 @@ public class Setting extends JPanel{
 		btn_music.setFocusable(false);
 
 		try {
-			Image scaledImage = new ImageIcon(new URL(url_assets, "images/btns/btn_png_volumOn.png")).getImage().getScaledInstance((int)(dimension.width * 0.055),(int)(dimension.height * 0.09),  java.awt.Image.SCALE_SMOOTH);  
+			Image scaledImage = new ImageIcon(new URL(url_assets, "images/btns/btn_png_volumOff.png")).getImage().getScaledInstance((int)(dimension.width * 0.055),(int)(dimension.height * 0.09),  java.awt.Image.SCALE_SMOOTH);  
 			btn_music.setIcon(new ImageIcon(scaledImage));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -347,8 +347,8 @@ public class Setting extends JPanel{
 	}
 
 	public void initMusic(){
-		try{
-			AudioInputStream audioInputStream = AudioSystem.getAudioInputStream(new URL(url_assets, "sounds/Road to Dazir.wav"));
+		// Clip.open reads the whole stream, so the stream is closed once the clip is open.
+		try(AudioInputStream audioInputStream = AudioSystem.getAudioInputStream(new URL(url_assets, "sounds/Road to Dazir.wav"))){
 			
 			music_clip = AudioSystem.getClip();
 			

@@ -188,6 +188,26 @@ public class MatchTest extends GameTest {
 	}
 
 	@Test
+	public void paintPickedBeforeTheToolIsUsedUpTakesTheFirstBagSlot() throws Exception {
+		Room[] rooms = startAs(1);
+		Player player = player(rooms);
+		partner.send("PUZZLE", "ROOM:0-ITEM:3-show:true");
+		waitFor(() -> rooms[0].items[3].getSala());
+		click(0.225, 0.64);
+		click(0.725, 0.64);
+		click(0.25, 0.945);
+		click(0.86, 0.85);
+		click(0.5, 0.4);
+		solve(rooms[1].puzzle_manager.getPuzzle(1), "saturn", "tree", "tree", "house");
+
+		JButton[] btn_items = field(player_screen, "btn_items");
+		waitFor(() -> btn_items[1].getIcon() == null);
+		click(0.25, 0.945);
+		assertEquals(0, player.getActiveItem());
+		assertEquals(10, player.getBag().get(0).getId());
+	}
+
+	@Test
 	public void player2SolvesBothPuzzlesAndTheKeyEndsTheGameForBoth() throws Exception {
 		Room[] rooms = startAs(2);
 		click(0.86, 0.85);
