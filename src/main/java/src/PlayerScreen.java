@@ -182,7 +182,7 @@ public class PlayerScreen extends Screen {
         });
 
         //Items
-        int num_items = 6;
+        int num_items = btn_items.length;
 
         for(int i = 0; i < num_items; i++) {
             btn_items[i] = new JButton();
@@ -336,7 +336,7 @@ public class PlayerScreen extends Screen {
      */
     public void setRooms(boolean inverted) {
         if(!inverted) {
-            rooms[0] = new Room0(url_assets, dimension, puzzle_manager, "images/rooms/Room0.png", 3, player);
+            rooms[0] = new Room0(url_assets, dimension, puzzle_manager, "images/rooms/Room0.png", GameManager.getNumPuzzles(), player);
             rooms[1] = new Room1(url_assets, dimension, puzzle_manager, "images/rooms/Room1.png", 1, player);
         }
         else {
@@ -376,7 +376,7 @@ public class PlayerScreen extends Screen {
 
         // Clears slots beyond the bag size and strips their listeners, so a removed item's action
         // cannot fire.
-        for(int i = player.getBag().size(); i < 6; i++) {
+        for(int i = player.getBag().size(); i < btn_items.length; i++) {
             btn_items[i].setIcon(null);
             btn_items[i].setBorderPainted(false);
             btn_items[i].setFocusable(false);
