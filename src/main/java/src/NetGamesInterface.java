@@ -83,8 +83,7 @@ public class NetGamesInterface implements OuvidorProxy {
 	public String prepareMsg(String str) {
 
 		// player2 is set only when a match starts, so before that the prefix reads "null".
-		String newStr = player2 + ":" + "\n" + str;
-		return newStr;
+		return player2 + ":" + "\n" + str;
 	}
 
 
@@ -140,7 +139,7 @@ public class NetGamesInterface implements OuvidorProxy {
 	public void startMatch() {
 		try {
 			// Asks for a two-player match.
-			proxy.iniciarPartida(new Integer(2));
+			proxy.iniciarPartida(2);
 		}
 		catch (NaoConectadoException e){
 		}

@@ -5,7 +5,6 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -106,9 +105,8 @@ public class PlayerScreen extends Screen {
             public void paintComponent(Graphics g) {
                 super.paintComponent(g);
     
-                Graphics2D g2d = (Graphics2D) g;
-                g2d.setColor(new Color(0,0,0,145));
-                g2d.fillRect(
+                g.setColor(new Color(0,0,0,145));
+                g.fillRect(
                     0, 
                     (int) (dimension.height*0.8), 
                     dimension.width, 

@@ -2,7 +2,6 @@ package src;
 
 import java.awt.Dimension;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.net.URL;
 
 import javax.swing.JTextField;
@@ -48,9 +47,7 @@ public abstract class Puzzle extends Screen {
     }
 
     public void paintComponent(Graphics g) {
-        Graphics2D g2D = (Graphics2D) g;
-
-        g2D.drawImage(
+        g.drawImage(
             bg_image, 
             0, 
             0, 

@@ -23,8 +23,7 @@ public class PuzzleManager {
 
     //Send information to other player
     public void sendInfo(String type, String info) {
-        Information information = new Information(type, info);
-        netgames.sendInformation(information);
+        netgames.sendInformation(new Information(type, info));
     }
 
     public Puzzle getPuzzle(int puzzle) {

@@ -3,7 +3,6 @@ package src;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -411,9 +410,8 @@ public class Setting extends JPanel{
 	@Override
 	public void paintComponent(Graphics g) {
 		super.paintComponent(g);
-		Graphics2D g2D = (Graphics2D) g;
 		// Alpha 145 out of 255 darkens the screen underneath at a bit over half opacity.
-		g2D.setColor(new Color(0, 0, 0, 145));
-		g2D.fillRect(0, 0, dimension.width, dimension.height);
+		g.setColor(new Color(0, 0, 0, 145));
+		g.fillRect(0, 0, dimension.width, dimension.height);
 	}
 }
